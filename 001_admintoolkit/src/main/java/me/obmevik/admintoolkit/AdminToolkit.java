@@ -42,6 +42,7 @@ public class AdminToolkit extends JavaPlugin {
 
 	@SuppressWarnings("unused")
 	public void onEnable() {
+		plugin = this;
 		PluginDescriptionFile pdfFile = this.getDescription();
 		logger.info(pdfFile.getName() + pdfFile.getVersion() + "Has Been Eenabled!");
 

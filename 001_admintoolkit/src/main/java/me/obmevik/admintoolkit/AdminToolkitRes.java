@@ -53,7 +53,13 @@ public class AdminToolkitRes extends JavaPlugin {
 		List<String> staff = new ArrayList<String>();
 
 		@SuppressWarnings("resource")
-		Scanner read = new Scanner("staff.txt");
+		Scanner read;
+		try {
+			read = new Scanner(new File(AdminToolkit.plugin.getDataFolder() + File.separator + "staff.yml"));
+		} catch (IOException e) {
+			e.printStackTrace();
+			return staff;
+		}
 
 		while (read.hasNextLine()) {
 			String staffline = read.nextLine();
