@@ -77,8 +77,10 @@ public class Console {
 					player(server, w[1]));
 			server.out.println(w[1] + " targets " + block.getType() + " at " + block.getLocation());
 			break;
-		default: // NAME /command ARGS…
-			if (w.length > 1 && w[1].startsWith("/")) {
+		default: // NAME /command ARGS…, or /command ARGS… typed at the console
+			if (w[0].startsWith("/")) {
+				server.dispatch(server.console, line);
+			} else if (w.length > 1 && w[1].startsWith("/")) {
 				server.dispatch(player(server, w[0]), line.substring(line.indexOf('/')));
 			} else {
 				server.out.println("Unknown line: " + line);

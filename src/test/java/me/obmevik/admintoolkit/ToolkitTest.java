@@ -4,9 +4,9 @@ import static org.bukkit.potion.PotionEffectType.*;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -51,6 +51,7 @@ class ToolkitTest {
 	@TempDir
 	File folder;
 	Path data;
+	ByteArrayOutputStream out = new ByteArrayOutputStream();
 	Server server;
 	AdminToolkit plugin;
 	Player alice;
@@ -59,7 +60,7 @@ class ToolkitTest {
 	@BeforeEach
 	void start() throws Exception {
 		LOG.clear();
-		server = new Server(folder, new PrintStream(OutputStream.nullOutputStream()));
+		server = new Server(folder, new PrintStream(out, true));
 		plugin = (AdminToolkit) server.load(getClass().getClassLoader());
 		data = folder.toPath().resolve("plugins/AdminToolkit");
 		alice = server.join("Alice", new Location(server.world, 0, 64, 0, 0, 0));
@@ -126,20 +127,43 @@ class ToolkitTest {
 		assumeTrue(part("002", "003", "004"));
 		alice.permissions.remove("toolkit.help");
 		alice.permissions.remove("toolkit.punish");
+		alice.permissions.remove("toolkit.shutdown");
 		type(alice, "/toolkit help");
 		type(alice, "/toolkit punish Bob");
+		type(alice, "/toolkit shutdown");
 		assertEquals(List.of(), alice.messages);
 		assertEquals(List.of(), bob.effects);
+		assertFalse(server.stopped);
 	}
 
 	@Test
 	void punishGivesEffectsExplodesAndBroadcasts() {
 		type(alice, "/toolkit punish Bob");
 		assertEquals(List.of(new PotionEffect(CONFUSION, 1000, 4), new PotionEffect(HUNGER, 1000, 4)), bob.effects);
-		Player punished = part("002") ? bob : alice;
-		assertEquals(List.of(new org.bukkit.World.Explosion(punished.getLocation(), 1)), server.world.explosions);
+		assertEquals(List.of(new org.bukkit.World.Explosion(bob.getLocation(), 1)), server.world.explosions);
+		assertEquals(0, alice.fireTicks);
 		assertEquals(List.of("\u00a7cBob\u00a77 has been punished by staff!"), bob.messages);
 		assertEquals(bob.messages, alice.messages);
+	}
+
+	@Test
+	void theConsoleGetsAReply() {
+		List<String> console = new ArrayList<>();
+		server.dispatch(console::add, "/toolkit reload");
+		assertEquals(List.of("This command can only be run by a player."), console);
+	}
+
+	@Test
+	void unknownNamesAndItemIdsGetAReply() {
+		for (String line : List.of("ec Zed", "inv Zed", "find Zed", "info Zed", "itemsearch 264 Zed")) {
+			alice.messages.clear();
+			type(alice, "/toolkit " + line);
+			assertEquals(List.of(prefixed("That player is not online at the moment.")), alice.messages, line);
+		}
+		type(alice, "/toolkit itemsearch diamond Bob");
+		assertEquals(prefixed("That is not a valid item id."), last(alice));
+		type(alice, "/toolkit itemsearch Bob");
+		assertFalse(out.toString().contains("Unhandled exception"), out.toString());
 	}
 
 	@Test
@@ -279,8 +303,5 @@ class ToolkitTest {
 		assumeTrue(part("002"));
 		type(alice, "/toolkit inv Bob");
 		assertSame(bob.getLocation(), alice.compassTarget);
-		type(alice, "/toolkit ec Zed");
-		assertEquals(prefixed("That player is not online at the moment."), last(alice));
-		assertSame(bob.getInventory(), alice.opened);
 	}
 }

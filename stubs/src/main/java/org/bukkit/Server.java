@@ -11,6 +11,7 @@ import java.util.Map;
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -34,11 +35,14 @@ public class Server {
 	private JavaPlugin plugin;
 	private Map<String, Object> commands;
 	public boolean stopped;
+	/** The server console as a command sender: what it is sent is printed as "console < text". */
+	public final CommandSender console;
 
 	/** folder is the server's working folder, where plugins/NAME/ is the plug-in's data folder. */
 	public Server(File folder, PrintStream out) {
 		this.folder = folder;
 		this.out = out;
+		console = message -> out.println("console < " + message);
 		world = new World(out);
 		Bukkit.server = this;
 	}
@@ -91,15 +95,15 @@ public class Server {
 		balances.put(name, amount);
 	}
 
-	/** Hands "/label args…" to the plug-in's onCommand with the player as sender, if it has that command. */
-	public void dispatch(Player player, String line) {
+	/** Hands "/label args…" to the plug-in's onCommand with the player or console as sender, if it has that command. */
+	public void dispatch(CommandSender sender, String line) {
 		String[] words = line.substring(1).trim().split(" +");
 		if (!commands.containsKey(words[0].toLowerCase())) {
-			player.sendMessage("Unknown command.");
+			sender.sendMessage("Unknown command.");
 			return;
 		}
 		try {
-			plugin.onCommand(player, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
+			plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
 		} catch (RuntimeException e) {
 			out.println("Unhandled exception executing " + line);
 			e.printStackTrace(out);

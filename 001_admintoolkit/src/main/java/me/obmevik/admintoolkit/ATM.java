@@ -20,8 +20,8 @@ import org.bukkit.potion.PotionEffectType;
 public class ATM {
 
 	/**
-	 * Potion effects go to the online player found by name. If none is found, only a notice is
-	 * sent. punishmsg is returned unchanged either way.
+	 * Fire, the explosion and potion effects go to the online player found by name. If none is
+	 * found, only a notice is sent. punishmsg is returned unchanged either way.
 	 */
 	public static String Punish(Player p, World world, String name, boolean punishmessage, String punishmsg) {
 		Player otherplayer = p.getServer().getPlayer(name);
@@ -35,13 +35,13 @@ public class ATM {
 					amplifier1);
 			PotionEffect punish2 = new PotionEffect(PotionEffectType.HUNGER, duration,
 					amplifier1);
-			Location plocation = p.getLocation();
+			Location plocation = otherplayer.getLocation();
 			// test falls in 0 to 20, so about half of calls set 200 fire ticks, roughly ten
 			// seconds.
 			if (test < 10) {
-				p.setFireTicks(200);
+				otherplayer.setFireTicks(200);
 			}
-			world.createExplosion(plocation, 1);
+			otherplayer.getWorld().createExplosion(plocation, 1);
 			// Punish
 			otherplayer.addPotionEffect(punish1);
 			otherplayer.addPotionEffect(punish2);

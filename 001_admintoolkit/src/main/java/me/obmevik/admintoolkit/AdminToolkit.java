@@ -104,7 +104,11 @@ public class AdminToolkit extends JavaPlugin {
 	@SuppressWarnings("unused")
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		// Assumes every sender is a Player.
+		// The subcommands act on or for the sending player, so the console only gets a reply.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("This command can only be run by a player.");
+			return true;
+		}
 		Player p = (Player) sender;
 		World world = p.getWorld();
 		int arg = args.length;
@@ -169,8 +173,8 @@ public class AdminToolkit extends JavaPlugin {
 			if (args.length == 2) {
 				String action2 = args[0];
 
-				// Null when no online player matches args[1]. Punish looks the name up again and
-				// reports that case itself.
+				// Null when no online player matches args[1]: ec, inv, find and info then reply that
+				// the player is not online, and punish looks the name up again and reports it itself.
 				playertarget = this.getServer().getPlayer(args[1]);
 				switch (action2) {
 				case "punish":
@@ -179,6 +183,10 @@ public class AdminToolkit extends JavaPlugin {
 					break;
 				// /toolkit ec playername
 				case "ec": // ender chest viewer
+					if (playertarget == null) {
+						AdminToolkitChat.sendMessage(p, "That player is not online at the moment.");
+						break;
+					}
 					Inventory enderchest = playertarget.getEnderChest();
 					AdminToolkitChat.sendMessage(p,
 							"You have opened &a" + playertarget.getName() + "'s &8ender chest");
@@ -186,6 +194,10 @@ public class AdminToolkit extends JavaPlugin {
 					break;
 				// /toolkit inv [name] = inventory viewer
 				case "inv":
+					if (playertarget == null) {
+						AdminToolkitChat.sendMessage(p, "That player is not online at the moment.");
+						break;
+					}
 					Inventory inv = playertarget.getInventory();
 					AdminToolkitChat.sendMessage(p,
 							"You have opened &a" + playertarget.getName() + "'s &8inventory");
@@ -194,6 +206,10 @@ public class AdminToolkit extends JavaPlugin {
 				// Find the location of a player
 				case "find":
 					playertarget = this.getServer().getPlayer(args[1]);
+					if (playertarget == null) {
+						AdminToolkitChat.sendMessage(p, "That player is not online at the moment.");
+						break;
+					}
 					p.setCompassTarget(playertarget.getLocation());
 					String findplayername = playertarget.getName();
 					AdminToolkitChat.sendMessage(p, "Your compass has been set to&a "
@@ -201,6 +217,10 @@ public class AdminToolkit extends JavaPlugin {
 					break;
 				// /toolkit info [player]
 				case "info":
+					if (playertarget == null) {
+						AdminToolkitChat.sendMessage(p, "That player is not online at the moment.");
+						break;
+					}
 					ATM.info(p, playertarget);
 					break;
 				}
@@ -214,10 +234,19 @@ public class AdminToolkit extends JavaPlugin {
 				// /toolkit itemsearch {ID OF ITEM} [name of player]
 				case "itemsearch":
 					Player targetplayer = this.getServer().getPlayer(args[2]);
+					if (targetplayer == null) {
+						AdminToolkitChat.sendMessage(p, "That player is not online at the moment.");
+						break;
+					}
 					Inventory inv = targetplayer.getInventory();
-					// args[1] must be a numeric item id, since anything else throws
-					// NumberFormatException.
-					int item = Integer.parseInt(args[1]);
+					// args[1] must be a numeric item id; anything else gets a reply.
+					int item;
+					try {
+						item = Integer.parseInt(args[1]);
+					} catch (NumberFormatException e) {
+						AdminToolkitChat.sendMessage(p, "That is not a valid item id.");
+						break;
+					}
 					if (inv.contains(item)) {
 						AdminToolkitChat.sendMessage(p,
 								"That item has been found in their inventory.");
@@ -293,11 +322,11 @@ public class AdminToolkit extends JavaPlugin {
 						AdminToolkitChat.sendMessage(s, msg);
 					}
 				}
-				return false;
+				return true;
 			}
 		}
 
-		return false;
+		return true;
 	}
 
 }

@@ -90,6 +90,12 @@ public class AdminToolkit extends JavaPlugin {
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
 
+		// The subcommands act on or for the sending player, so the console only gets a reply.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("This command can only be run by a player.");
+			return true;
+		}
+
 		Player p = (Player) sender;
 
 		World world = p.getWorld();
@@ -292,9 +298,22 @@ public class AdminToolkit extends JavaPlugin {
 
 				Player targetplayer = p.getServer().getPlayer(args[2]);
 
+				if (targetplayer == null) {
+					AdminToolkitChat.sendMessage(p,
+							"That player is not online at the moment.");
+					return false;
+				}
+
 				Inventory inv = targetplayer.getInventory();
 
-				int item = Integer.parseInt(args[1]);
+				int item;
+
+				try {
+					item = Integer.parseInt(args[1]);
+				} catch (NumberFormatException e) {
+					AdminToolkitChat.sendMessage(p, "That is not a valid item id.");
+					return false;
+				}
 
 				if (inv.contains(item)) {
 
@@ -328,6 +347,6 @@ public class AdminToolkit extends JavaPlugin {
 
 		}
 
-		return false;
+		return true;
 	}
 }

@@ -88,6 +88,11 @@ public class AdminToolkit extends JavaPlugin {
 	//commands
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 
+		// The subcommands act on or for the sending player, so the console only gets a reply.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("This command can only be run by a player.");
+			return true;
+		}
 		Player p = (Player) sender;
 		World world = p.getWorld();
 		Player playertarget = null;
@@ -125,21 +130,21 @@ public class AdminToolkit extends JavaPlugin {
 				if (otherplayer != null && otherplayer.isOnline() == true){
 					boolean punishmessage = this.getConfig().getBoolean("punishenable");
 					String punishmsg = this.getConfig().getString("punishmsg");
-					// test is uniform in [0, 20), so test < 10 sets the sender on fire about half
-					// the time.
+					// test is uniform in [0, 20), so test < 10 sets the named player on fire about
+					// half the time.
 					double test = (Math.random() * 20);
 					// Durations are in ticks: 1000 ticks is 50 seconds at 20 ticks per second, and
 					// amplifier 4 is effect level 5.
 					PotionEffect punish1 = new PotionEffect(PotionEffectType.CONFUSION, 1000,4);
 					PotionEffect punish2 = new PotionEffect(PotionEffectType.HUNGER, 1000,4);
-					// The fire and the power-1 explosion happen to the sender at the sender's
-					// location; only the potion effects go to the named player.
-					Location plocation = p.getLocation();
+					// The fire, the power-1 explosion at their location and the potion effects all go
+					// to the named player.
+					Location plocation = otherplayer.getLocation();
 					if(test < 10){
 						// 200 ticks is 10 seconds of burning.
-						p.setFireTicks(200);
+						otherplayer.setFireTicks(200);
 					}
-					world.createExplosion(plocation, 1);
+					otherplayer.getWorld().createExplosion(plocation, 1);
 					otherplayer.addPotionEffect(punish1);
 					otherplayer.addPotionEffect(punish2);
 					if(punishmessage == true) {
@@ -157,6 +162,10 @@ public class AdminToolkit extends JavaPlugin {
 			if (args.length == 2 && p.hasPermission("toolkit.info") && args[0].equalsIgnoreCase("info")) {
 				String player = args[1];
 				playertarget = Bukkit.getPlayer(args[1]);
+				if (playertarget == null) {
+					AdminToolkitChat.sendMessage(p,"That player is not online at the moment.");
+					return false;
+				}
 				Boolean flying = playertarget.isFlying();
 				ItemStack inhand = playertarget.getItemInHand();
 				Material inhandmat = inhand.getType();
@@ -195,6 +204,10 @@ public class AdminToolkit extends JavaPlugin {
 			}
 			else if (args.length == 2 && args[0].equalsIgnoreCase("ec")&& p.hasPermission("toolkit.ec") ) {
 				playertarget = Bukkit.getPlayer(args[1]);
+				if (playertarget == null) {
+					AdminToolkitChat.sendMessage(p,"That player is not online at the moment.");
+					return false;
+				}
 				Inventory enderchest = playertarget.getEnderChest();
 				AdminToolkitChat.sendMessage(p,"You have opened &a" + playertarget.getName() + "'s &8ender chest");
 				p.openInventory(enderchest);
@@ -202,6 +215,10 @@ public class AdminToolkit extends JavaPlugin {
 			else if (args.length == 2 && args[0].equalsIgnoreCase("inv")&& p.hasPermission("toolkit.inv")) {
 
 				playertarget = Bukkit.getPlayer(args[1]);
+				if (playertarget == null) {
+					AdminToolkitChat.sendMessage(p,"That player is not online at the moment.");
+					return false;
+				}
 				Inventory enderchest = playertarget.getInventory();
 				AdminToolkitChat.sendMessage(p,"You have opened &a" + playertarget.getName() + "'s &8inventory");
 				p.openInventory(enderchest);
@@ -209,6 +226,10 @@ public class AdminToolkit extends JavaPlugin {
 
 			else if (args.length == 2 && args[0].equalsIgnoreCase("find")&& p.hasPermission("toolkit.find") ) {
 				playertarget = Bukkit.getPlayer(args[1]);
+				if (playertarget == null) {
+					AdminToolkitChat.sendMessage(p,"That player is not online at the moment.");
+					return false;
+				}
 				p.setCompassTarget(playertarget.getLocation());
 				String playername = playertarget.getName();
 				AdminToolkitChat.sendMessage(p,"Your compass has been set to&a " + playertarget.getName() + "'s &8 location.");	
@@ -216,10 +237,20 @@ public class AdminToolkit extends JavaPlugin {
 			}
 			if (args.length == 3 && args[0].equalsIgnoreCase("itemsearch") && p.hasPermission("toolkit.itemsearch")) {
 				Player targetplayer = p.getServer().getPlayer(args[2]);
+				if (targetplayer == null) {
+					AdminToolkitChat.sendMessage(p,"That player is not online at the moment.");
+					return false;
+				}
 				Inventory inv = targetplayer.getInventory();
-				// args[1] must be a whole-number item id; other text makes parseInt throw
-				// NumberFormatException.
-				int item = Integer.parseInt(args[1]);
+				// args[1] must be a whole-number item id; other text gets a reply.
+				int item;
+				try {
+					item = Integer.parseInt(args[1]);
+				}
+				catch (NumberFormatException e) {
+					AdminToolkitChat.sendMessage(p,"That is not a valid item id.");
+					return false;
+				}
 				if (inv.contains(item)) {
 					AdminToolkitChat.sendMessage(p,"That item has been found in their inventory.");}
 				else if(!inv.contains(item)){
@@ -267,9 +298,7 @@ public class AdminToolkit extends JavaPlugin {
 				}
 			}
 		}
-		// Returning false makes Bukkit also send the command's usage text, even after a subcommand
-		// succeeded.
-		return false;
+		return true;
 	}
 
 

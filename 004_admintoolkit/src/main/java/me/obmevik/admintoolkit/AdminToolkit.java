@@ -69,6 +69,11 @@ public class AdminToolkit extends JavaPlugin {
 
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String args[]) {
+		// The subcommands act on or for the sending player, so the console only gets a reply.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("This command can only be run by a player.");
+			return true;
+		}
 		Player p = (Player) sender;
 		World world = p.getWorld();
 		Player playertarget = null;
@@ -143,7 +148,9 @@ public class AdminToolkit extends JavaPlugin {
 					break;
 
 				case "shutdown":
-					Bukkit.shutdown();
+					if (p.hasPermission("toolkit.shutdown")) {
+						Bukkit.shutdown();
+					}
 					break;
 
 				}
@@ -155,6 +162,10 @@ public class AdminToolkit extends JavaPlugin {
 					} catch (Exception e) {
 						AdminToolkitChat.sendMessage(p, "Invalid Player");
 					}
+				}
+				if (playertarget == null) {
+					AdminToolkitChat.sendMessage(p, "That player is not online at the moment.");
+					break;
 				}
 				switch (args[0]) {
 				
@@ -246,10 +257,10 @@ public class AdminToolkit extends JavaPlugin {
 								PotionEffectType.CONFUSION, 1000, 4);
 						PotionEffect punish2 = new PotionEffect(
 								PotionEffectType.HUNGER, 1000, 4);
-						Location plocation = p.getLocation();
+						Location plocation = otherplayer.getLocation();
 						if (test < 10)
-							p.setFireTicks(200);
-						world.createExplosion(plocation, 1F);
+							otherplayer.setFireTicks(200);
+						otherplayer.getWorld().createExplosion(plocation, 1F);
 						otherplayer.addPotionEffect(punish1);
 						otherplayer.addPotionEffect(punish2);
 						if (punishmessage == true) {
@@ -263,15 +274,24 @@ public class AdminToolkit extends JavaPlugin {
 				}
 					
 				}
-				
+				break;
 
-				// Two-argument commands continue into the item search below.
 			case 3:
 				switch (args[0]) {
 				case "itemsearch":
 					Player targetplayer = p.getServer().getPlayer(args[2]);
+					if (targetplayer == null) {
+						AdminToolkitChat.sendMessage(p, "That player is not online at the moment.");
+						break;
+					}
 					Inventory inv = targetplayer.getInventory();
-					int item = Integer.parseInt(args[1]);
+					int item;
+					try {
+						item = Integer.parseInt(args[1]);
+					} catch (NumberFormatException e) {
+						AdminToolkitChat.sendMessage(p, "That is not a valid item id.");
+						break;
+					}
 					if (inv.contains(item)) {
 						AdminToolkitChat.sendMessage(p, "That item has been found in their inventory.");
 					} else {
@@ -284,7 +304,7 @@ public class AdminToolkit extends JavaPlugin {
 					
 			}
 		}
-		return false;
+		return true;
 	}
 
 }

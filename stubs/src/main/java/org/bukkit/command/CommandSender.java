@@ -1,5 +1,6 @@
 package org.bukkit.command;
 
-/** Stand-in for Bukkit's CommandSender: whoever types a command (here always a Player). */
+/** Stand-in for Bukkit's CommandSender: whoever types a command, a Player or the server console. */
 public interface CommandSender {
+	void sendMessage(String message);
 }
