@@ -272,12 +272,12 @@ public class AdminToolkit extends JavaPlugin {
 			} else if (args.length == 2 && args[0].equalsIgnoreCase("inv")
 					&& p.hasPermission("toolkit.inv")) {
 
-				Inventory enderchest = playertarget.getInventory();
+				Inventory playerinventory = playertarget.getInventory();
 
 				AdminToolkitChat.sendMessage(p, "You have opened &a" + playertarget.getName()
 						+ "'s &8inventory");
 
-				p.openInventory(enderchest);
+				p.openInventory(playerinventory);
 
 			} else if (args.length == 2 && args[0].equalsIgnoreCase("find")
 					&& p.hasPermission("toolkit.find")) {

@@ -219,9 +219,9 @@ public class AdminToolkit extends JavaPlugin {
 					AdminToolkitChat.sendMessage(p,"That player is not online at the moment.");
 					return false;
 				}
-				Inventory enderchest = playertarget.getInventory();
+				Inventory playerinventory = playertarget.getInventory();
 				AdminToolkitChat.sendMessage(p,"You have opened &a" + playertarget.getName() + "'s &8inventory");
-				p.openInventory(enderchest);
+				p.openInventory(playerinventory);
 			}
 
 			else if (args.length == 2 && args[0].equalsIgnoreCase("find")&& p.hasPermission("toolkit.find") ) {
