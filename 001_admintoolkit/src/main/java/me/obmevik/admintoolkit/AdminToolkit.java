@@ -40,7 +40,6 @@ public class AdminToolkit extends JavaPlugin {
 		logger.info(pdfFile.getName() + "Has Been Disabled!");
 	}
 
-	@SuppressWarnings("unused")
 	public void onEnable() {
 		plugin = this;
 		PluginDescriptionFile pdfFile = this.getDescription();
@@ -50,8 +49,6 @@ public class AdminToolkit extends JavaPlugin {
 		// IOException if the folder is missing. It writes config.yml only when absent, so
 		// punishenable and punishmsg exist on first run.
 		this.saveDefaultConfig();
-
-		File configFile = new File(this.getDataFolder() + File.separator + "config.yml");
 
 		version = pdfFile.getVersion();
 
@@ -97,11 +94,9 @@ public class AdminToolkit extends JavaPlugin {
 	public Block getSelectedBlock(Player p) {
 		// A null set treats only air as see-through, and the search stops at 200 blocks.
 		Block b = p.getTargetBlock(null, 200);
-		b.getLocation();
 		return b;
 	}
 
-	@SuppressWarnings("unused")
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		// The subcommands act on or for the sending player, so the console only gets a reply.
@@ -111,7 +106,6 @@ public class AdminToolkit extends JavaPlugin {
 		}
 		Player p = (Player) sender;
 		World world = p.getWorld();
-		int arg = args.length;
 		Player playertarget = null;
 
 		// Read on every command, so /toolkit reload takes effect without a restart.
@@ -211,7 +205,6 @@ public class AdminToolkit extends JavaPlugin {
 						break;
 					}
 					p.setCompassTarget(playertarget.getLocation());
-					String findplayername = playertarget.getName();
 					AdminToolkitChat.sendMessage(p, "Your compass has been set to&a "
 							+ playertarget.getName() + "'s &8 location.");
 					break;
@@ -273,7 +266,7 @@ public class AdminToolkit extends JavaPlugin {
 						StringBuilder b = new StringBuilder();
 						for (int d = 1; d < args.length; d++) {
 							if (d != 1) {
-								b.append(" ");;
+								b.append(" ");
 							}
 							b.append(args[d]);
 
@@ -300,7 +293,7 @@ public class AdminToolkit extends JavaPlugin {
 					StringBuilder b = new StringBuilder();
 					for (int d = 1; d < args.length; d++) {
 						if (d != 1) {
-							b.append(" ");;
+							b.append(" ");
 						}
 						b.append(args[d]);
 					}

@@ -9,7 +9,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -49,7 +48,6 @@ public class AdminToolkit extends JavaPlugin {
 		// Copies the bundled config.yml only if none exists yet, so edited settings survive
 		// restarts.
 		this.saveDefaultConfig();
-		File cFile = new File(getDataFolder() + File.separator + "config.yml");
 
 		version = pdfFile.getVersion();
 
@@ -81,8 +79,6 @@ public class AdminToolkit extends JavaPlugin {
 		@SuppressWarnings("deprecation")
 		Block b = p.getTargetBlock(null, 200);
 
-		Location blockloc = b.getLocation();
-
 		return b;
 
 	}
@@ -97,8 +93,6 @@ public class AdminToolkit extends JavaPlugin {
 		}
 
 		Player p = (Player) sender;
-
-		World world = p.getWorld();
 
 		Player playertarget = null;
 
@@ -211,8 +205,6 @@ public class AdminToolkit extends JavaPlugin {
 			if (args.length == 2 && p.hasPermission("toolkit.info")
 					&& (args[0].equalsIgnoreCase("info"))) {
 
-				String player = args[1];
-
 				Boolean flying = playertarget.isFlying();
 
 				ItemStack inhand = playertarget.getItemInHand();
@@ -283,8 +275,6 @@ public class AdminToolkit extends JavaPlugin {
 					&& p.hasPermission("toolkit.find")) {
 
 				p.setCompassTarget(playertarget.getLocation());
-
-				playertarget.getName();
 
 				AdminToolkitChat.sendMessage(p, "Your compass has been set to&a "
 						+ playertarget.getName() + "'s &8 location.");

@@ -23,8 +23,6 @@ public class AdminToolkitChat {
 
 	}
 
-	private static String prefix2 = "&8[&6AdminToolkit&8] ";
-
 	public static void sendnoprefixMessage(Player p, String msg) {
 
 		String finalmsg = parseChatColors("&8" + msg);

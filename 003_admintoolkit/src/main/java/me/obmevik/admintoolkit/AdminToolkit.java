@@ -10,7 +10,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -49,7 +48,6 @@ public class AdminToolkit extends JavaPlugin {
 		PluginDescriptionFile pdfFile = this.getDescription();
 		logger.info(pdfFile.getName() + pdfFile.getVersion() + "Has Been Eenabled!");
 		saveDefaultConfig();
-		File file = new File(this.getDataFolder() + File.separator + "config.yml");
 		version = pdfFile.getVersion();
 
 		logfile = new File(this.getDataFolder() + File.separator + "log.txt");
@@ -81,7 +79,6 @@ public class AdminToolkit extends JavaPlugin {
 		// A null transparency set means only air is looked through; the search stops after 200
 		// blocks.
 		Block b = p.getTargetBlock(null, 200);
-		b.getLocation();
 		return b;
 	}
 
@@ -94,7 +91,6 @@ public class AdminToolkit extends JavaPlugin {
 			return true;
 		}
 		Player p = (Player) sender;
-		World world = p.getWorld();
 		Player playertarget = null;
 
 
@@ -160,7 +156,6 @@ public class AdminToolkit extends JavaPlugin {
 			}
 
 			if (args.length == 2 && p.hasPermission("toolkit.info") && args[0].equalsIgnoreCase("info")) {
-				String player = args[1];
 				playertarget = Bukkit.getPlayer(args[1]);
 				if (playertarget == null) {
 					AdminToolkitChat.sendMessage(p,"That player is not online at the moment.");
@@ -231,7 +226,6 @@ public class AdminToolkit extends JavaPlugin {
 					return false;
 				}
 				p.setCompassTarget(playertarget.getLocation());
-				String playername = playertarget.getName();
 				AdminToolkitChat.sendMessage(p,"Your compass has been set to&a " + playertarget.getName() + "'s &8 location.");	
 
 			}

@@ -9,7 +9,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -42,8 +41,6 @@ public class AdminToolkit extends JavaPlugin {
 		this.logger.info(pdfFile.getName() + pdfFile.getVersion()
 				+ "Has Been Eenabled!");
 		saveDefaultConfig();
-		new File(this.getDataFolder() + File.separator
-				+ "config.yml");
 		version = pdfFile.getVersion();
 
 	}
@@ -63,7 +60,6 @@ public class AdminToolkit extends JavaPlugin {
 
 	public Block getSelectedBlock(Player p) {
 		Block b = p.getTargetBlock(null, 200);
-		b.getLocation();
 		return b;
 	}
 
@@ -75,7 +71,6 @@ public class AdminToolkit extends JavaPlugin {
 			return true;
 		}
 		Player p = (Player) sender;
-		World world = p.getWorld();
 		Player playertarget = null;
 		if (commandLabel.equalsIgnoreCase("toolkit")
 				&& p.hasPermission("toolkit.use")) {
@@ -172,7 +167,6 @@ public class AdminToolkit extends JavaPlugin {
 				case "find":
 					playertarget = Bukkit.getPlayer(args[1]);
 					p.setCompassTarget(playertarget.getLocation());
-					playertarget.getName();
 					AdminToolkitChat.sendMessage(p, "Your compass has been set to&a " + playertarget.getName() + "'s &8 location.");
 					break;
 				
@@ -191,9 +185,7 @@ public class AdminToolkit extends JavaPlugin {
 					break;
 
 				case "info":
-					//Getting the player's name.
 					if(p.hasPermission("toolkit.info")){
-					String player = args[1];
 					Boolean flying = playertarget.isFlying();
 
 					//Getting the items in the targets' hand
