@@ -113,8 +113,7 @@ public class AdminToolkit extends JavaPlugin {
 		// Punishment and message
 		String punishmsg = this.getConfig().getString("punishmsg");
 
-		// Every subcommand below needs toolkit.use. Without it nothing is sent and false is
-		// returned.
+		// Every subcommand below needs toolkit.use. Without it nothing is sent.
 		if (commandLabel.equalsIgnoreCase("toolkit") && p.hasPermission("toolkit.use")) {
 			// /Toolkit Help
 			if (args.length == 0) {
