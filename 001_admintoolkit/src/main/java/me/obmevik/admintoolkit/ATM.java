@@ -26,7 +26,7 @@ public class ATM {
 	public static String Punish(Player p, World world, String name, boolean punishmessage, String punishmsg) {
 		Player otherplayer = p.getServer().getPlayer(name);
 		if (otherplayer != null && otherplayer.isOnline()) {
-			double test = Math.random() * 20;
+			double fireroll = Math.random() * 20;
 			int amplifier1 = 4;
 			// Durations are in ticks, so 1000 is about 50 seconds at 20 ticks per second.
 			// Amplifier 4 means effect level 5.
@@ -36,9 +36,9 @@ public class ATM {
 			PotionEffect punish2 = new PotionEffect(PotionEffectType.HUNGER, duration,
 					amplifier1);
 			Location plocation = otherplayer.getLocation();
-			// test falls in 0 to 20, so about half of calls set 200 fire ticks, roughly ten
-			// seconds.
-			if (test < 10) {
+			// fireroll falls in 0 to 20, so about half of calls set 200 fire ticks, roughly
+			// ten seconds.
+			if (fireroll < 10) {
 				otherplayer.setFireTicks(200);
 			}
 			otherplayer.getWorld().createExplosion(plocation, 1);

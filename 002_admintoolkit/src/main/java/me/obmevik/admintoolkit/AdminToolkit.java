@@ -166,9 +166,9 @@ public class AdminToolkit extends JavaPlugin {
 
 					String punishmsg = this.getConfig().getString("punishmsg");
 
-					// test is uniform in [0, 20), so test < 10 sets the target on fire about half
-					// the time. 200 ticks is 10 seconds.
-					double test = Math.random() * 20;
+					// fireroll is uniform in [0, 20), so fireroll < 10 sets the target on fire
+					// about half the time. 200 ticks is 10 seconds.
+					double fireroll = Math.random() * 20;
 					// Duration is in ticks, so 1000 is 50 seconds; amplifier 4 means effect level
 					// 5.
 					PotionEffect punish1 = new PotionEffect(
@@ -178,7 +178,7 @@ public class AdminToolkit extends JavaPlugin {
 
 					Location plocation = otherplayer.getLocation();
 
-					if (test < 10) {
+					if (fireroll < 10) {
 						otherplayer.setFireTicks(200);
 
 					}

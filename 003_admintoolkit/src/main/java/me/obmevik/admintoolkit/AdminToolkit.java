@@ -126,9 +126,9 @@ public class AdminToolkit extends JavaPlugin {
 				if (otherplayer != null && otherplayer.isOnline() == true){
 					boolean punishmessage = this.getConfig().getBoolean("punishenable");
 					String punishmsg = this.getConfig().getString("punishmsg");
-					// test is uniform in [0, 20), so test < 10 sets the named player on fire about
-					// half the time.
-					double test = (Math.random() * 20);
+					// fireroll is uniform in [0, 20), so fireroll < 10 sets the named player on
+					// fire about half the time.
+					double fireroll = (Math.random() * 20);
 					// Durations are in ticks: 1000 ticks is 50 seconds at 20 ticks per second, and
 					// amplifier 4 is effect level 5.
 					PotionEffect punish1 = new PotionEffect(PotionEffectType.CONFUSION, 1000,4);
@@ -136,7 +136,7 @@ public class AdminToolkit extends JavaPlugin {
 					// The fire, the power-1 explosion at their location and the potion effects all go
 					// to the named player.
 					Location plocation = otherplayer.getLocation();
-					if(test < 10){
+					if(fireroll < 10){
 						// 200 ticks is 10 seconds of burning.
 						otherplayer.setFireTicks(200);
 					}

@@ -244,13 +244,13 @@ public class AdminToolkit extends JavaPlugin {
 					} else {
 						boolean punishmessage = getConfig().getBoolean("punishenable");
 						String punishmsg = getConfig().getString("punishmsg");
-						double test = Math.random() * 20;
+						double fireroll = Math.random() * 20;
 						PotionEffect punish1 = new PotionEffect(
 								PotionEffectType.CONFUSION, 1000, 4);
 						PotionEffect punish2 = new PotionEffect(
 								PotionEffectType.HUNGER, 1000, 4);
 						Location plocation = otherplayer.getLocation();
-						if (test < 10)
+						if (fireroll < 10)
 							otherplayer.setFireTicks(200);
 						otherplayer.getWorld().createExplosion(plocation, 1F);
 						otherplayer.addPotionEffect(punish1);
